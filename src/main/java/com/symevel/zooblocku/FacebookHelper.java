@@ -1,0 +1,193 @@
+package com.symevel.zooblocku;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+
+import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FacebookHelper implements FacebookCallback<LoginResult> {
+
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private Activity activity;
+    private CallbackManager callbackManager;
+    private LoginCallback loginCallback;
+
+    public interface LoginCallback {
+        public void onResult(boolean success, String data);
+    }
+
+    public FacebookHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    private void fetchUserInfo(AccessToken accessToken) {
+
+        Log.d("FacebookHelper", "facebookFetchUserInfo");
+
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
+            @Override
+            public void onCompleted(JSONObject object, GraphResponse response) {
+
+                FacebookRequestError error = response.g();
+                Runnable r;
+                final JSONObject userInfo = new JSONObject();
+                if (error == null) {
+                    try {
+                        userInfo.put("userid", object.get("id").toString());
+                        userInfo.put("email", object.get("email").toString());
+                        userInfo.put("name", object.get("name").toString());
+                        userInfo.put("picture",
+                                (object.has("picture") &&
+                                        object.getJSONObject("picture").has("data") &&
+                                        object.getJSONObject("picture").getJSONObject("data").has("url") ?
+                                        object.getJSONObject("picture").getJSONObject("data").get("url").toString() : "").toString());
+
+                    } catch (JSONException e) {
+                        Log.e("FacebookHelper", "Failed to create JSONObject", e);
+                    }
+                    r = new Runnable() {
+                        @Override
+                        public void run() {
+                            loginCallback.onResult(true, userInfo.toString());
+                        }
+                    };
+                } else {
+                    r = new Runnable() {
+                        @Override
+                        public void run() {
+                            loginCallback.onResult(false, userInfo.toString());
+                        }
+                    };
+                }
+
+                runOnMainThread(r);
+            }
+        });
+
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id,email,name,gender,locale,timezone,picture,permissions");
+        request.setParameters(parameters);
+        request.i();
+    }
+
+    private static void runOnMainThread(Runnable r) {
+        mainHandler.post(r);
+    }
+
+    @Override
+    public void onCancel() {
+        Log.d("FacebookHelper", "onCancel");
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                loginCallback.onResult(false, "");
+            }
+        });
+    }
+
+    @Override
+    public void onError(FacebookException exception) {
+        Log.d("FacebookHelper", "onError");
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                loginCallback.onResult(false, "");
+            }
+        });
+    }
+
+    public boolean isLoggedIn() {
+        AccessToken accessToken = AccessToken.f();
+        return (accessToken != null && !accessToken.t() && !accessToken.s() );
+    }
+
+    public String getAccessToken() {
+        AccessToken accessToken = AccessToken.f();
+        return (accessToken != null && !accessToken.t() && !accessToken.s() ) ? accessToken.p() : "";
+    }
+
+    public FacebookHelper initialize(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
+        if ( isLoggedIn()) {
+            AccessToken accessToken = AccessToken.f();
+            if ( accessToken == null || accessToken.t() ) {
+                return this;
+            }
+            fetchUserInfo(accessToken);
+        }
+        return this;
+    }
+
+    public void login() {
+        Log.d("FacebookHelper", "login");
+        AccessToken accessToken = AccessToken.f();
+        if ( accessToken != null && !accessToken.t() && !accessToken.s() ) {
+            fetchUserInfo(accessToken);
+        }
+        else {
+            callbackManager = CallbackManager.Factory.a();
+            LoginManager.e().j(activity,
+                    Arrays.asList("email", "public_profile"));
+
+            LoginManager.e().registerCallback(callbackManager, this);
+        }
+    }
+
+    public void logout() {
+        LoginManager.e().k();
+
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                loginCallback.onResult(false, "");
+            }
+        });
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onSuccess(LoginResult loginResult) {
+        Log.d("FacebookHelper", "onSuccess");
+        AccessToken accessToken = AccessToken.f();
+        if ( accessToken == null || accessToken.t() )
+            return;
+        fetchUserInfo(accessToken);
+    }
+
+    public void shareLink(String url) {
+        if (com.facebook.share.b.a_2.p(ShareLinkContent.class)) {
+            ShareContent.Builder builder = new ShareLinkContent.Builder();
+            ((ShareLinkContent.Builder) builder).setContentUrl(Uri.parse( url ));
+            ShareLinkContent content = ((ShareLinkContent.Builder) builder).r();
+
+        com.facebook.share.b.a_2 shareDialog = new com.facebook.share.b.a_2(activity);
+        shareDialog.g(content);
+        }
+    }
+}
