@@ -539,7 +539,7 @@ public class AppActivity extends Cocos2dxActivity {
 	//Player ID
 	public static String getPlayerID() {
 		if(m_Self.m_GameHelper != null) {
-			m_Self.m_GameHelper.getPlayerId();
+			return m_Self.m_GameHelper.getPlayerId();
 		}
 		return "";	
 	}

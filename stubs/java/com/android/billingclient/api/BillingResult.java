@@ -1,0 +1,15 @@
+/* Stand-in for Play Billing's result (stubs/). */
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    // getResponseCode
+    public int c() {
+        return responseCode;
+    }
+}

@@ -1,0 +1,29 @@
+/* Stand-in for Play Billing's product details (stubs/). */
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+    private final String type;
+    private final String price;
+
+    SkuDetails(String sku, String type, String price) {
+        this.sku = sku;
+        this.type = type;
+        this.price = price;
+    }
+
+    // getPrice
+    public String a() {
+        return price;
+    }
+
+    // getSku
+    public String b() {
+        return sku;
+    }
+
+    // getType
+    public String d() {
+        return type;
+    }
+}

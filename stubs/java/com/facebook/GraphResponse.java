@@ -1,0 +1,15 @@
+/* Stand-in for a Facebook Graph response (stubs/). */
+package com.facebook;
+
+public class GraphResponse {
+    private final FacebookRequestError error;
+
+    GraphResponse(FacebookRequestError error) {
+        this.error = error;
+    }
+
+    // getError
+    public FacebookRequestError g() {
+        return error;
+    }
+}

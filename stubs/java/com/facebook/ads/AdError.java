@@ -1,0 +1,15 @@
+/* Stand-in for Audience Network's error (stubs/). */
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError("No fill");
+    private final String errorMessage;
+
+    private AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
