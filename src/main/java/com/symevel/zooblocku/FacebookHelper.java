@@ -55,7 +55,7 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
                 if (error == null) {
                     try {
                         userInfo.put("userid", object.get("id").toString());
-                        userInfo.put("email", object.get("email").toString());
+                        userInfo.put("email", object.optString("email"));
                         userInfo.put("name", object.get("name").toString());
                         userInfo.put("picture",
                                 (object.has("picture") &&

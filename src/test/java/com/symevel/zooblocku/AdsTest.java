@@ -38,7 +38,9 @@ public class AdsTest {
 		GameHost.idle();
 		assertTrue(AppActivity.isReadyAds(placement));
 		AppActivity.playAds(placement);
-		return GameHost.idle();
+		String events = GameHost.idle();
+		assertFalse(AppActivity.isReadyAds(placement));
+		return events;
 	}
 
 	@Test

@@ -53,6 +53,12 @@ public class FacebookTest {
 	}
 
 	@Test
+	public void aUserWithNoEmailStillGivesIdAndName() {
+		assertEquals("onFacebookCallback(true, {\"userid\":\"10002\",\"email\":\"\",\"name\":\"Lee\",\"picture\":\"\"})",
+				logIn(Activity.RESULT_OK, new Intent().putExtra("id", "10002").putExtra("name", "Lee")));
+	}
+
+	@Test
 	public void cancelErrorAndLogoutLeaveTheUserLoggedOut() {
 		assertEquals("onFacebookCallback(false, )", logIn(Activity.RESULT_CANCELED, null));
 		assertEquals("onFacebookCallback(false, )", logIn(Activity.RESULT_OK, new Intent()));

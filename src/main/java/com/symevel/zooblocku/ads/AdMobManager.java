@@ -53,7 +53,8 @@ public class AdMobManager {
     public interface AdMobEventListener {
         void onAdEvent(String placement, int eventType, boolean completed);
     }
-    private AdMobLoadListener adLoadListener = null;
+    private AdMobLoadListener rewardedLoadListener = null;
+    private AdMobLoadListener interstitialLoadListener = null;
     private AdMobEventListener adEventListener = null;
 
     /**
@@ -75,8 +76,8 @@ public class AdMobManager {
         public void onRewardedVideoAdLoaded() {
             // The listener runs before rewardedLoaded is set. So an isAdReady("rewarded_video")
             // call made from inside onLoadResult still returns false.
-            if(null != adLoadListener){
-                adLoadListener.onLoadResult(true);
+            if(null != rewardedLoadListener){
+                rewardedLoadListener.onLoadResult(true);
             }
             rewardedLoaded = true;
         }
@@ -101,6 +102,7 @@ public class AdMobManager {
         @Override
         public void onRewardedVideoAdClosed() {
             Log.d("GADAds","onRewardedVideoAdClosed");
+            rewardedLoaded = false;
 
             // rewardGranted is read when the posted runnable runs. So onRewarded still counts if
             // it arrives after the close callback but before the runnable runs.
@@ -126,8 +128,8 @@ public class AdMobManager {
             rewardedLoaded = false;
             rewardedLoading = false;
 
-            if(null != adLoadListener) {
-                adLoadListener.onLoadResult(false);
+            if(null != rewardedLoadListener) {
+                rewardedLoadListener.onLoadResult(false);
             }
             if(null != adEventListener) {
                 adEventListener.onAdEvent("rewarded_video", 1, false);
@@ -140,15 +142,15 @@ public class AdMobManager {
         public void onAdLoaded() {
             // As with rewarded, the listener is told before interstitialLoaded is set, so
             // isAdReady reads false inside that call.
-            if(null != adLoadListener) {
-                adLoadListener.onLoadResult(true);
+            if(null != interstitialLoadListener) {
+                interstitialLoadListener.onLoadResult(true);
             }
             interstitialLoaded = true;
         }
         @Override
         public void onAdFailedToLoad(int errorCode) {
-            if(null != adLoadListener) {
-                adLoadListener.onLoadResult(false);
+            if(null != interstitialLoadListener) {
+                interstitialLoadListener.onLoadResult(false);
             }
             interstitialLoaded = false;
             Log.d("GADAds", "Interstitial Ads onAdFailedToLoad");
@@ -166,6 +168,7 @@ public class AdMobManager {
         @Override
         public void onAdClosed() {
             Log.d("GADAds","Interstitial Ads onAdClosed");
+            interstitialLoaded = false;
 
             if(null != adEventListener) {
                 adEventListener.onAdEvent("stage_interstitial", 4, false);
@@ -301,15 +304,15 @@ public class AdMobManager {
      */
     public void loadAd(String placement, AdMobLoadListener _listener)
     {
-        adLoadListener = _listener;
-
         if(placement.equals("rewarded_video"))
         {
+            rewardedLoadListener = _listener;
             AdRequest adRequest = new AdRequest.Builder().build();
             if(null != rewardedVideoAd) {
                 rewardedVideoAd.loadAd(activity.getApplicationContext().getResources().getString(R.string.rewared_video), adRequest);
             }
         }else if(placement.equals("stage_interstitial")){
+            interstitialLoadListener = _listener;
             AdRequest adRequest = new AdRequest.Builder().build();
             if(null != interstitialAd){
                 // Skips the request while an interstitial load is already in progress.
