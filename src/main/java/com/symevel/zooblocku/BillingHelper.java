@@ -62,14 +62,14 @@ public class BillingHelper implements PurchasesUpdatedListener  {
             }
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                int responseCode = billingResult.c();
+                int responseCode = billingResult.getResponseCode();
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
                     connectionState = ConnectionState.connced;
                     Log.d("BillingHelper", "구글 Setup");
                     querySkuDetails();
                 } else {
                     connectionState = ConnectionState.fail;
-                    Log.d("BillingHelper", "구글 결제 서버 접속 실패 :" + billingResult.c());
+                    Log.d("BillingHelper", "구글 결제 서버 접속 실패 :" + billingResult.getResponseCode());
                 }
             }
         });
@@ -77,19 +77,19 @@ public class BillingHelper implements PurchasesUpdatedListener  {
 
     private void handlePurchase(Purchase purchase) {
         try {
-            if ( purchase.d() == Purchase.PurchaseState.PURCHASED ) {
+            if ( purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED ) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("orderid", purchase.b());
-                jsonObject.put("payload", purchase.a());
-                jsonObject.put("signature", purchase.f());
-                jsonObject.put("token", purchase.e());
-                jsonObject.put("productid", purchase.g());
+                jsonObject.put("orderid", purchase.getOrderId());
+                jsonObject.put("payload", purchase.getDeveloperPayload());
+                jsonObject.put("signature", purchase.getSignature());
+                jsonObject.put("token", purchase.getPurchaseToken());
+                jsonObject.put("productid", purchase.getSku());
 
                 callback.onPurchaseData(1, jsonObject.toString());
-                consumePurchase(purchase.e(), purchase.a());
+                consumePurchase(purchase.getPurchaseToken(), purchase.getDeveloperPayload());
             }
 
-            Log.d("onPurchaseHandler =>", purchase.g() + ":" + purchase.e() +"::"+purchase.a());
+            Log.d("onPurchaseHandler =>", purchase.getSku() + ":" + purchase.getPurchaseToken() +"::"+purchase.getDeveloperPayload());
         }
         catch (JSONException e) {
             Log.e("BillingHelper", "Failed to create JSONObject", e);
@@ -103,38 +103,38 @@ public class BillingHelper implements PurchasesUpdatedListener  {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        Log.d("BillingHelper", "onPurchasesUpdated : " + billingResult.c());
+        Log.d("BillingHelper", "onPurchasesUpdated : " + billingResult.getResponseCode());
         if ( purchases == null ) {
             Log.d("BillingHelper", "purchases null");
         }
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
-        } else if ( billingResult.c() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED ){
-            Purchase.PurchasesResult purchasesResult = billingClient.f(BillingClient.SkuType.INAPP);
+        } else if ( billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED ){
+            Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
             Runnable t;
-            if ( purchasesResult == null || purchasesResult.a().size() <= 0 ) {
+            if ( purchasesResult == null || purchasesResult.getPurchasesList().size() <= 0 ) {
                 t = new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure(0, billingResult.c());
+                        callback.onFailure(0, billingResult.getResponseCode());
                     }
                 };
                 runOnMainThread(t);
                 return;
             }
-            for(Purchase purchase : purchasesResult.a()) {
+            for(Purchase purchase : purchasesResult.getPurchasesList()) {
                 handlePurchase(purchase);
             }
         }
         else {
             Runnable t;
-            if ( billingResult.c() == BillingClient.BillingResponseCode.USER_CANCELED  ) {
+            if ( billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED  ) {
                 t = new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure(0, billingResult.c());
+                        callback.onFailure(0, billingResult.getResponseCode());
                     }
                 };
             }
@@ -142,7 +142,7 @@ public class BillingHelper implements PurchasesUpdatedListener  {
                 t = new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure(0, billingResult.c());
+                        callback.onFailure(0, billingResult.getResponseCode());
                     }
                 };
             }
@@ -154,27 +154,27 @@ public class BillingHelper implements PurchasesUpdatedListener  {
         List<String> skuList = new ArrayList<>();
         skuList.add("com.symevel.zooblocku.removeads");
 
-        SkuDetailsParams.Builder params = SkuDetailsParams.e();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList);
         params.setType(BillingClient.SkuType.INAPP);
-        billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsResponseListener() {
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetails) {
-                if (result.c() != BillingClient.BillingResponseCode.OK) {
-                    Log.d("BillingHelper","상품 정보를 가지고 오지 못했습니다 : " + result.c());
+                if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    Log.d("BillingHelper","상품 정보를 가지고 오지 못했습니다 : " + result.getResponseCode());
                 } else if (skuDetails != null) {
                     Log.d("BillingHelper","상품 갯수 :" + skuDetails.size() );
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < skuDetails.size(); i++) {
                         SkuDetails skuDetail = skuDetails.get(i);
                         Log.d("BillingHelper",
-                                skuDetail.b() +
-                                ":" + skuDetail.d() +
-                                ":" + skuDetail.a());
+                                skuDetail.getSku() +
+                                ":" + skuDetail.getType() +
+                                ":" + skuDetail.getPrice());
                         try {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("productid", skuDetail.b());
-                            jsonObject.put("price", skuDetail.a());
+                            jsonObject.put("productid", skuDetail.getSku());
+                            jsonObject.put("price", skuDetail.getPrice());
                             jsonArray.put(jsonObject);
                         }
                         catch (JSONException e) {
@@ -198,11 +198,11 @@ public class BillingHelper implements PurchasesUpdatedListener  {
         Log.d("BillingHelper", "구글 결제 초기화.");
         this.callback = callback;
         BillingClient.Builder billingClientBuilder = BillingClient.newBuilder(activity);
-        billingClientBuilder.c(1);
-        billingClientBuilder.b();
-        billingClientBuilder.e(1);
+        billingClientBuilder.setChildDirected(1);
+        billingClientBuilder.enablePendingPurchases();
+        billingClientBuilder.setUnderAgeOfConsent(1);
         billingClientBuilder.setListener(this);
-        billingClient = billingClientBuilder.a();
+        billingClient = billingClientBuilder.build();
 
         startConnection();
 
@@ -211,19 +211,19 @@ public class BillingHelper implements PurchasesUpdatedListener  {
 
     public void consumePurchase(String purchaseToken, String challenge) {
         Log.d("onConsumeHandler =>",purchaseToken+"::"+challenge);
-        ConsumeParams.Builder params = ConsumeParams.e();
-        params.c(purchaseToken);
-        params.b(challenge);
-        ConsumeParams consumeParams = params.a();
+        ConsumeParams.Builder params = ConsumeParams.newBuilder();
+        params.setPurchaseToken(purchaseToken);
+        params.setDeveloperPayload(challenge);
+        ConsumeParams consumeParams = params.build();
 
         billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.d("BillingHelper","상품을 소모하였습니다 =>" + purchaseToken);
                 }
                 else {
-                    Log.d("BillingHelper","상품 소모에 실패 오류 코드 : " + billingResult.c() + ": 상품 코드 :"+purchaseToken);
+                    Log.d("BillingHelper","상품 소모에 실패 오류 코드 : " + billingResult.getResponseCode() + ": 상품 코드 :"+purchaseToken);
                 }
             }
         });
@@ -236,13 +236,13 @@ public class BillingHelper implements PurchasesUpdatedListener  {
         if ( connectionState == ConnectionState.connced ) {
             for(int i=0; i < skuDetailsList.size(); i++) {
                 SkuDetails sd = skuDetailsList.get(i);
-                if ( sd.b().equals(productId)) {
-                    BillingFlowParams.Builder bfpBuilder = BillingFlowParams.r();
+                if ( sd.getSku().equals(productId)) {
+                    BillingFlowParams.Builder bfpBuilder = BillingFlowParams.newBuilder();
                     bfpBuilder.setSkuDetails(sd);
-                    BillingFlowParams flowParams = bfpBuilder.a();
+                    BillingFlowParams flowParams = bfpBuilder.build();
                     BillingResult respone = billingClient.launchBillingFlow(activity, flowParams);
                     purchasing = true;
-                    Log.d("BillingHelper", "결제 정보" + productId + ":" + respone.c());
+                    Log.d("BillingHelper", "결제 정보" + productId + ":" + respone.getResponseCode());
                     break;
                 }
             }
@@ -267,20 +267,20 @@ public class BillingHelper implements PurchasesUpdatedListener  {
         billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP, new PurchaseHistoryResponseListener() {
             @Override
             public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchases) {
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK &&
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK &&
                     purchases != null ) {
                     boolean isRestored = false;
                     for( PurchaseHistoryRecord ph : purchases ) {
                         Log.d("BillingHelper", ph.toString());
-                        if ( ph.e().equals( "com.symevel.zooblocku.removeads" )) {
+                        if ( ph.getSku().equals( "com.symevel.zooblocku.removeads" )) {
                             isRestored = true;
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("orderid", "");
-                                jsonObject.put("payload", ph.a());
-                                jsonObject.put("signature", ph.d());
-                                jsonObject.put("token", ph.c());
-                                jsonObject.put("productid", ph.e());
+                                jsonObject.put("payload", ph.getDeveloperPayload());
+                                jsonObject.put("signature", ph.getSignature());
+                                jsonObject.put("token", ph.getPurchaseToken());
+                                jsonObject.put("productid", ph.getSku());
 
                                 callback.onPurchaseData(4, jsonObject.toString());
                             } catch (JSONException e) {

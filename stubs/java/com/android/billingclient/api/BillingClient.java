@@ -1,7 +1,7 @@
-/* Stand-in for Play Billing's client (stubs/), written against the short member names its callers
- * use. It is a store on this device: its catalog is empty until a caller lists a product and its
- * price; a billing flow answers unpaid (user cancelled) unless a test's own call made the next flow
- * pay; paid purchases are kept for the history and stay owned until they are consumed. */
+/* Stand-in for Play Billing's client (stubs/). It is a store on this device: its catalog is empty
+ * until a caller lists a product and its price; a billing flow answers unpaid (user cancelled)
+ * unless a test's own call made the next flow pay; paid purchases are kept for the history and stay
+ * owned until they are consumed. */
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -53,18 +53,15 @@ public class BillingClient {
     public static class Builder {
         private PurchasesUpdatedListener listener;
 
-        // setChildDirected
-        public Builder c(int childDirected) {
+        public Builder setChildDirected(int childDirected) {
             return this;
         }
 
-        // enablePendingPurchases
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        // setUnderAgeOfConsent
-        public Builder e(int underAgeOfConsent) {
+        public Builder setUnderAgeOfConsent(int underAgeOfConsent) {
             return this;
         }
 
@@ -73,8 +70,7 @@ public class BillingClient {
             return this;
         }
 
-        // build
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
     }
@@ -92,9 +88,9 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        String sku = params.skuDetails.b();
+        String sku = params.skuDetails.getSku();
         for (Purchase purchase : owned) {
-            if (purchase.g().equals(sku)) {
+            if (purchase.getSku().equals(sku)) {
                 listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED), null);
                 return new BillingResult(BillingResponseCode.OK);
             }
@@ -111,13 +107,13 @@ public class BillingClient {
         return new BillingResult(BillingResponseCode.OK);
     }
 
-    // queryPurchases: the owned purchases, not yet consumed
-    public Purchase.PurchasesResult f(String skuType) {
+    // the owned purchases, not yet consumed
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
         return new Purchase.PurchasesResult(new ArrayList<>(owned));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
-        boolean consumed = owned.removeIf(purchase -> purchase.e().equals(params.purchaseToken));
+        boolean consumed = owned.removeIf(purchase -> purchase.getPurchaseToken().equals(params.purchaseToken));
         int code = consumed ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         consumeListener.onConsumeResponse(new BillingResult(code), params.purchaseToken);
     }

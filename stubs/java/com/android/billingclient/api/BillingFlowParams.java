@@ -8,8 +8,7 @@ public class BillingFlowParams {
         this.skuDetails = skuDetails;
     }
 
-    // newBuilder
-    public static Builder r() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -21,8 +20,7 @@ public class BillingFlowParams {
             return this;
         }
 
-        // build
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             return new BillingFlowParams(skuDetails);
         }
     }

@@ -8,27 +8,24 @@ public class ConsumeParams {
         this.purchaseToken = purchaseToken;
     }
 
-    // newBuilder
-    public static Builder e() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
         private String purchaseToken;
 
-        // setPurchaseToken
-        public Builder c(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
-        // setDeveloperPayload: the stand-in store keeps no payload
-        public Builder b(String developerPayload) {
+        // the stand-in store keeps no payload
+        public Builder setDeveloperPayload(String developerPayload) {
             return this;
         }
 
-        // build
-        public ConsumeParams a() {
+        public ConsumeParams build() {
             return new ConsumeParams(purchaseToken);
         }
     }

@@ -17,8 +17,7 @@ public class Purchase {
             this.purchases = purchases;
         }
 
-        // getPurchasesList
-        public List<Purchase> a() {
+        public List<Purchase> getPurchasesList() {
             return purchases;
         }
     }
@@ -31,33 +30,27 @@ public class Purchase {
         this.sku = sku;
     }
 
-    // getDeveloperPayload
-    public String a() {
+    public String getDeveloperPayload() {
         return "";
     }
 
-    // getOrderId
-    public String b() {
+    public String getOrderId() {
         return orderId;
     }
 
-    // getPurchaseState
-    public int d() {
+    public int getPurchaseState() {
         return PurchaseState.PURCHASED;
     }
 
-    // getPurchaseToken
-    public String e() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    // getSignature
-    public String f() {
+    public String getSignature() {
         return "";
     }
 
-    // getSku
-    public String g() {
+    public String getSku() {
         return sku;
     }
 }

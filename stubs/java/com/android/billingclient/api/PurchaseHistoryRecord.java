@@ -8,23 +8,19 @@ public class PurchaseHistoryRecord {
         this.purchase = purchase;
     }
 
-    // getDeveloperPayload
-    public String a() {
-        return purchase.a();
+    public String getDeveloperPayload() {
+        return purchase.getDeveloperPayload();
     }
 
-    // getPurchaseToken
-    public String c() {
-        return purchase.e();
+    public String getPurchaseToken() {
+        return purchase.getPurchaseToken();
     }
 
-    // getSignature
-    public String d() {
-        return purchase.f();
+    public String getSignature() {
+        return purchase.getSignature();
     }
 
-    // getSku
-    public String e() {
-        return purchase.g();
+    public String getSku() {
+        return purchase.getSku();
     }
 }

@@ -12,18 +12,15 @@ public class SkuDetails {
         this.price = price;
     }
 
-    // getPrice
-    public String a() {
+    public String getPrice() {
         return price;
     }
 
-    // getSku
-    public String b() {
+    public String getSku() {
         return sku;
     }
 
-    // getType
-    public String d() {
+    public String getType() {
         return type;
     }
 }

@@ -12,8 +12,7 @@ public class SkuDetailsParams {
         this.type = type;
     }
 
-    // newBuilder
-    public static Builder e() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -31,8 +30,7 @@ public class SkuDetailsParams {
             return this;
         }
 
-        // build
-        public SkuDetailsParams a() {
+        public SkuDetailsParams build() {
             return new SkuDetailsParams(skus, type);
         }
     }
