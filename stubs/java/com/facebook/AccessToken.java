@@ -1,6 +1,6 @@
-/* Stand-in for Facebook login's access token (stubs/), written against the short member names its
- * callers use. A token is made by the login screen's answer for one user and keeps that user's
- * fields for the Graph me-request; the current token is cleared by logging out. */
+/* Stand-in for Facebook login's access token (stubs/). A token is made by the login screen's answer
+ * for one user and keeps that user's fields for the Graph me-request; the current token is cleared
+ * by logging out. */
 package com.facebook;
 
 import android.os.Bundle;
@@ -20,8 +20,7 @@ public class AccessToken {
         this.user = user;
     }
 
-    // getCurrentAccessToken
-    public static AccessToken f() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -29,18 +28,15 @@ public class AccessToken {
         current = token;
     }
 
-    // getToken
-    public String p() {
+    public String getToken() {
         return token;
     }
 
-    // isDataAccessExpired
-    public boolean s() {
+    public boolean isDataAccessExpired() {
         return System.currentTimeMillis() > dataAccessExpires;
     }
 
-    // isExpired
-    public boolean t() {
+    public boolean isExpired() {
         return System.currentTimeMillis() > expires;
     }
 

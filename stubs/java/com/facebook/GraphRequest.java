@@ -29,9 +29,8 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    // executeAsync
-    public void i() {
-        if (accessToken != AccessToken.f()) {
+    public void executeAsync() {
+        if (accessToken != AccessToken.getCurrentAccessToken()) {
             callback.onCompleted(null, new GraphResponse(new FacebookRequestError("Invalid OAuth access token")));
             return;
         }

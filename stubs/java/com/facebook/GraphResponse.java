@@ -8,8 +8,7 @@ public class GraphResponse {
         this.error = error;
     }
 
-    // getError
-    public FacebookRequestError g() {
+    public FacebookRequestError getError() {
         return error;
     }
 }

@@ -1,7 +1,7 @@
-/* Stand-in for Facebook login (stubs/), written against the short member names its callers use.
- * Login starts the login screen for a result. Its answer, handed on by the callback manager, makes
- * the current token for the user in the extras "id", "name" and "email" and calls onSuccess; a
- * cancelled screen calls onCancel, an answer without "id" onError. Logging out clears the token. */
+/* Stand-in for Facebook login (stubs/). Login starts the login screen for a result. Its answer,
+ * handed on by the callback manager, makes the current token for the user in the extras "id",
+ * "name" and "email" and calls onSuccess; a cancelled screen calls onCancel, an answer without "id"
+ * onError. Logging out clears the token. */
 package com.facebook.login;
 
 import android.app.Activity;
@@ -20,13 +20,11 @@ public class LoginManager {
     static final int LOGIN_REQUEST_CODE = 64206;
     private static final LoginManager instance = new LoginManager();
 
-    // getInstance
-    public static LoginManager e() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
-    // logInWithReadPermissions
-    public void j(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent("com.facebook.LOGIN").putStringArrayListExtra("permissions", new ArrayList<>(permissions));
         activity.startActivityForResult(intent, LOGIN_REQUEST_CODE);
     }
@@ -52,8 +50,7 @@ public class LoginManager {
         });
     }
 
-    // logOut
-    public void k() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 }

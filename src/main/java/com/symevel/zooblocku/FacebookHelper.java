@@ -19,6 +19,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.Arrays;
 
@@ -49,7 +50,7 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
 
-                FacebookRequestError error = response.g();
+                FacebookRequestError error = response.getError();
                 Runnable r;
                 final JSONObject userInfo = new JSONObject();
                 if (error == null) {
@@ -88,7 +89,7 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,email,name,gender,locale,timezone,picture,permissions");
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
     }
 
     private static void runOnMainThread(Runnable r) {
@@ -118,20 +119,20 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
     }
 
     public boolean isLoggedIn() {
-        AccessToken accessToken = AccessToken.f();
-        return (accessToken != null && !accessToken.t() && !accessToken.s() );
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        return (accessToken != null && !accessToken.isExpired() && !accessToken.isDataAccessExpired() );
     }
 
     public String getAccessToken() {
-        AccessToken accessToken = AccessToken.f();
-        return (accessToken != null && !accessToken.t() && !accessToken.s() ) ? accessToken.p() : "";
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        return (accessToken != null && !accessToken.isExpired() && !accessToken.isDataAccessExpired() ) ? accessToken.getToken() : "";
     }
 
     public FacebookHelper initialize(LoginCallback loginCallback) {
         this.loginCallback = loginCallback;
         if ( isLoggedIn()) {
-            AccessToken accessToken = AccessToken.f();
-            if ( accessToken == null || accessToken.t() ) {
+            AccessToken accessToken = AccessToken.getCurrentAccessToken();
+            if ( accessToken == null || accessToken.isExpired() ) {
                 return this;
             }
             fetchUserInfo(accessToken);
@@ -141,21 +142,21 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
 
     public void login() {
         Log.d("FacebookHelper", "login");
-        AccessToken accessToken = AccessToken.f();
-        if ( accessToken != null && !accessToken.t() && !accessToken.s() ) {
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if ( accessToken != null && !accessToken.isExpired() && !accessToken.isDataAccessExpired() ) {
             fetchUserInfo(accessToken);
         }
         else {
-            callbackManager = CallbackManager.Factory.a();
-            LoginManager.e().j(activity,
+            callbackManager = CallbackManager.Factory.create();
+            LoginManager.getInstance().logInWithReadPermissions(activity,
                     Arrays.asList("email", "public_profile"));
 
-            LoginManager.e().registerCallback(callbackManager, this);
+            LoginManager.getInstance().registerCallback(callbackManager, this);
         }
     }
 
     public void logout() {
-        LoginManager.e().k();
+        LoginManager.getInstance().logOut();
 
         runOnMainThread(new Runnable() {
             @Override
@@ -174,20 +175,20 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         Log.d("FacebookHelper", "onSuccess");
-        AccessToken accessToken = AccessToken.f();
-        if ( accessToken == null || accessToken.t() )
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if ( accessToken == null || accessToken.isExpired() )
             return;
         fetchUserInfo(accessToken);
     }
 
     public void shareLink(String url) {
-        if (com.facebook.share.b.a_2.p(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareContent.Builder builder = new ShareLinkContent.Builder();
             ((ShareLinkContent.Builder) builder).setContentUrl(Uri.parse( url ));
-            ShareLinkContent content = ((ShareLinkContent.Builder) builder).r();
+            ShareLinkContent content = ((ShareLinkContent.Builder) builder).build();
 
-        com.facebook.share.b.a_2 shareDialog = new com.facebook.share.b.a_2(activity);
-        shareDialog.g(content);
+            ShareDialog shareDialog = new ShareDialog(activity);
+            shareDialog.show(content);
         }
     }
 }

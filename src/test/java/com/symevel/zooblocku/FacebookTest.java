@@ -25,7 +25,7 @@ public class FacebookTest {
 
 	@Before
 	public void setUp() {
-		LoginManager.e().k();
+		LoginManager.getInstance().logOut();
 		activity = GameHost.launch();
 		AppActivity.initFacebook();
 	}

@@ -9,8 +9,7 @@ public class ShareLinkContent extends ShareContent {
     }
 
     public static class Builder extends ShareContent.Builder {
-        // build
-        public ShareLinkContent r() {
+        public ShareLinkContent build() {
             return new ShareLinkContent(contentUrl);
         }
     }
