@@ -273,7 +273,6 @@ public class AppActivity extends Cocos2dxActivity {
 
 	public static void initInapp() {
 		Log.d( TAG, "billing init" );
-		AppActivity self = m_Self;
 		BillingHelper billingHelper = new BillingHelper( m_Self );
 		billingHelper.initialize( new BillingHelper.BillingCallback() {
 			public void onFailure( final int error, final int response ) {
@@ -316,7 +315,7 @@ public class AppActivity extends Cocos2dxActivity {
 			}
 
 		});
-		self.m_BillingHelper = billingHelper;
+		m_Self.m_BillingHelper = billingHelper;
 	}
 
 	public static void restoreInapp() {
@@ -345,7 +344,6 @@ public class AppActivity extends Cocos2dxActivity {
 	public static void initFacebook()
 	{
 		Log.d( TAG, "initFacebook" );
-		AppActivity self = m_Self;
 		FacebookHelper fbHelper = new FacebookHelper( m_Self );
 		fbHelper.initialize( new FacebookHelper.LoginCallback() {
 			public void onResult(final boolean bResult, final String token)
@@ -362,7 +360,7 @@ public class AppActivity extends Cocos2dxActivity {
 				});
 			}
 		});
-		self.m_FbHelper = fbHelper;
+		m_Self.m_FbHelper = fbHelper;
 	}
 
 	public static void facebookLogin()
@@ -395,7 +393,6 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public static void initAds() {
-		AppActivity self = m_Self;
 		AdsHelper adsHelper = new AdsHelper( m_Self ,  m_Self.mFrameLayout );
 		adsHelper.setCallback( new AdsHelper.AdsCallback() {
 			@Override public void onAdsResult(final String placement, final int type, final boolean bResult) {
@@ -410,7 +407,7 @@ public class AppActivity extends Cocos2dxActivity {
 				});
 			}
 		});
-		self.m_AdsHelper = adsHelper;
+		m_Self.m_AdsHelper = adsHelper;
 	}
 
 	public static boolean showBanner() {
@@ -525,7 +522,7 @@ public class AppActivity extends Cocos2dxActivity {
 				Signature sig = sigs[0];
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(sig.toByteArray());
-				result = Base64.encodeToString(md.digest(), 0);
+				result = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 			}
 		} catch (Exception e) { }
 		return result;
@@ -624,7 +621,7 @@ public class AppActivity extends Cocos2dxActivity {
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.putExtra(Intent.EXTRA_SUBJECT, urlString.toString());
-		share.putExtra(Intent.EXTRA_TEXT, ((String)(getStore().equals("googleplay") ? "https://share.example/download" : "http://www.amazon.com/gp/mas/dl/android?p=" + getPackageIdentifier())).toString() );
+		share.putExtra(Intent.EXTRA_TEXT, getStore().equals("googleplay") ? "https://share.example/download" : "http://www.amazon.com/gp/mas/dl/android?p=" + getPackageIdentifier() );
 		Cocos2dxActivity.getContext().startActivity(Intent.createChooser(share, "Share Link"));
 	}
 
@@ -637,7 +634,7 @@ public class AppActivity extends Cocos2dxActivity {
 		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		share.setType("image/*");
 		share.putExtra(Intent.EXTRA_SUBJECT, comment.toString());
-		share.putExtra(Intent.EXTRA_TEXT, ((String)(getStore().equals("googleplay") ? "https://share.example/download" + " #ZooBlocku" : "http://www.amazon.com/gp/mas/dl/android?p=" + getPackageIdentifier())).toString() );
+		share.putExtra(Intent.EXTRA_TEXT, getStore().equals("googleplay") ? "https://share.example/download" + " #ZooBlocku" : "http://www.amazon.com/gp/mas/dl/android?p=" + getPackageIdentifier() );
 
 		File imagePath = new File( path);
 		Uri imageUri = FileProvider.getUriForFile(Cocos2dxActivity.getContext(), "com.symevel.zooblocku.provider", imagePath);

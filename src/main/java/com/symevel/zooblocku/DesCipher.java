@@ -3,15 +3,13 @@ package com.symevel.zooblocku;
 import android.util.Base64;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class DesCipher {
     public static String decryptDes(final byte[] secret, final byte[] value) {
         try {
             final Cipher cipher = Cipher.getInstance("DES/ECB/PKCS7Padding", "BC");
-            final IvParameterSpec ivParameterSpec = new IvParameterSpec("01020304".getBytes());
-            cipher.init(2, new SecretKeySpec(secret, "DES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, "DES"));
 
             byte[] decordedValue = cipher.doFinal(value);
             return new String(decordedValue);
@@ -24,11 +22,10 @@ public class DesCipher {
     public static String encryptDes(final byte[] secret, final byte[] value) {
         try {
             final Cipher cipher = Cipher.getInstance("DES/ECB/PKCS7Padding", "BC");
-            final IvParameterSpec ivParameterSpec = new IvParameterSpec("01020304".getBytes());
-            cipher.init(1, new SecretKeySpec(secret, "DES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret, "DES"));
 
             byte[] encValue = cipher.doFinal(value);
-            return Base64.encodeToString(encValue, 0);
+            return Base64.encodeToString(encValue, Base64.DEFAULT);
         } catch (Exception e) {
 
             return null;

@@ -17,7 +17,6 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
@@ -59,10 +58,10 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
                         userInfo.put("email", object.optString("email"));
                         userInfo.put("name", object.get("name").toString());
                         userInfo.put("picture",
-                                (object.has("picture") &&
+                                object.has("picture") &&
                                         object.getJSONObject("picture").has("data") &&
                                         object.getJSONObject("picture").getJSONObject("data").has("url") ?
-                                        object.getJSONObject("picture").getJSONObject("data").get("url").toString() : "").toString());
+                                        object.getJSONObject("picture").getJSONObject("data").get("url").toString() : "");
 
                     } catch (JSONException e) {
                         Log.e("FacebookHelper", "Failed to create JSONObject", e);
@@ -183,9 +182,9 @@ public class FacebookHelper implements FacebookCallback<LoginResult> {
 
     public void shareLink(String url) {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
-            ShareContent.Builder builder = new ShareLinkContent.Builder();
-            ((ShareLinkContent.Builder) builder).setContentUrl(Uri.parse( url ));
-            ShareLinkContent content = ((ShareLinkContent.Builder) builder).build();
+            ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+            builder.setContentUrl(Uri.parse( url ));
+            ShareLinkContent content = builder.build();
 
             ShareDialog shareDialog = new ShareDialog(activity);
             shareDialog.show(content);

@@ -365,7 +365,7 @@ public class AdMobManager {
 
                 // banner_layout must contain an AdView with the id adView, and it must already be
                 // attached through layout for the activity's lookup to find it.
-                bannerView = (AdView) activity.findViewById(R.id.adView);
+                bannerView = activity.findViewById(R.id.adView);
                 bannerView.setAdListener(bannerListener);
 
                 loadBanner();

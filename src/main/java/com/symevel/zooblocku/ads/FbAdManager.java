@@ -289,15 +289,14 @@ public class FbAdManager implements AudienceNetworkAds.InitListener {
 
                 // The banner layout is added to the given layout before banner_container is looked
                 // up through the activity. That lookup only finds the container once the inflated
-                // view sits in the activity's hierarchy, and the cast and addView throw if it does
-                // not.
+                // view sits in the activity's hierarchy, and addView throws if it does not.
                 View banner = activity.getLayoutInflater().inflate(R.layout.fb_banner_layout, null);
                 banner.bringToFront();
                 layout.addView(banner);
 
                 bannerAd = new AdView(activity, activity.getApplicationContext().getResources().getString(R.string.fb_bottom_banner), AdSize.BANNER_HEIGHT_50);
 
-                LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.banner_container);
+                LinearLayout adContainer = activity.findViewById(R.id.banner_container);
                 adContainer.addView(bannerAd);
 
                 loadBanner();
