@@ -336,7 +336,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	static native void onSignCallback( boolean bResult );
-	static native void onPurchaseCallback( int productID, String errorMsg );
+	static native void onPurchaseCallback( int result, String data );
 
 	/*
 		Facebook
@@ -346,14 +346,14 @@ public class AppActivity extends Cocos2dxActivity {
 		Log.d( TAG, "initFacebook" );
 		FacebookHelper fbHelper = new FacebookHelper( m_Self );
 		fbHelper.initialize( new FacebookHelper.LoginCallback() {
-			public void onResult(final boolean bResult, final String token)
+			public void onResult(final boolean bResult, final String data)
 			{
 				runOnUI( new Runnable() {
 					public void run () {
 						Cocos2dxHelper.runOnGLThread( new Runnable() {
 							public void run () {
-								Log.d( TAG, "onFacebookCallback : " + token );
-								onFacebookCallback( bResult, token );
+								Log.d( TAG, "onFacebookCallback : " + data );
+								onFacebookCallback( bResult, data );
 							}
 						});
 					}
@@ -433,7 +433,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 
-	static native void onFacebookCallback( boolean bResult, String token);
+	static native void onFacebookCallback( boolean bResult, String data);
 	static native void onAdsCallback( String placement, int type, boolean bResult, boolean isVideo );
 
 	/*

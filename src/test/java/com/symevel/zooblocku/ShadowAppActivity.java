@@ -19,13 +19,13 @@ public class ShadowAppActivity extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void onPurchaseCallback(int productID, String errorMsg) {
-		received.add("onPurchaseCallback(" + productID + ", " + errorMsg + ")");
+	protected static void onPurchaseCallback(int result, String data) {
+		received.add("onPurchaseCallback(" + result + ", " + data + ")");
 	}
 
 	@Implementation
-	protected static void onFacebookCallback(boolean bResult, String token) {
-		received.add("onFacebookCallback(" + bResult + ", " + token + ")");
+	protected static void onFacebookCallback(boolean bResult, String data) {
+		received.add("onFacebookCallback(" + bResult + ", " + data + ")");
 	}
 
 	@Implementation
